@@ -3,7 +3,6 @@ package anywheresoftware.b4a.keywords;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import anywheresoftware.b4a.BA;
 
